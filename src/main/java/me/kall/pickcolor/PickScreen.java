@@ -160,14 +160,14 @@ public class PickScreen extends Screen {
         brightY = wheelY;
 
         // 初始化输入框
-        final var editHeigth = 20;
+        final var editHeight = 20;
         final var edGap = 25;
         final var edX = brightX + brightWidth + 25;
         final var edYStart = height / 2 - 60;
-        redEdit = new EditBox(font, edX, edYStart, edTextWidth, editHeigth, Component.literal("R"));
-        greenEdit = new EditBox(font, edX, edYStart + edGap, edTextWidth, editHeigth, Component.literal("G"));
-        blueEdit = new EditBox(font, edX, edYStart + edGap * 2, edTextWidth, editHeigth, Component.literal("B"));
-        alphaEdit = new EditBox(font, edX, edYStart + edGap * 3, edTextWidth, editHeigth, Component.literal("A"));
+        redEdit = new EditBox(font, edX, edYStart, edTextWidth, editHeight, Component.literal("R"));
+        greenEdit = new EditBox(font, edX, edYStart + edGap, edTextWidth, editHeight, Component.literal("G"));
+        blueEdit = new EditBox(font, edX, edYStart + edGap * 2, edTextWidth, editHeight, Component.literal("B"));
+        alphaEdit = new EditBox(font, edX, edYStart + edGap * 3, edTextWidth, editHeight, Component.literal("A"));
 
         setupEditBox(redEdit, colorNow.getRed());
         setupEditBox(greenEdit, colorNow.getGreen());
