@@ -411,9 +411,9 @@ public class PickScreen extends Screen {
                 dy *= scale;
                 dis = radius;
             }
-            var hueRadian = (float) Math.toDegrees(Math.atan2(dy, dx));
-            if (hueRadian < 0) hueRadian += 360;
-            hueNew = hueRadian / 360.0f;
+            var hueDegree = (float) Math.toDegrees(Math.atan2(dy, dx));
+            if (hueDegree < 0) hueDegree += 360;
+            hueNew = hueDegree / 360.0f;
             saturationNew = (float) (dis / radius);
         }
         this.hue = hueNew;
