@@ -297,17 +297,17 @@ public class PickScreen extends Screen {
         final var colorPureG = (pureRgb >> 8) & 0xFF;
         final var colorPureB = pureRgb & 0xFF;
         for (int i = 0; i < brightHeight; i++) {
-            final var color = 1.0f - (float) i / brightHeight;
-            final var r = (int) (colorPureR * color);
-            final var g = (int) (colorPureG * color);
-            final var b = (int) (colorPureB * color);
+            final var rowBrightness = 1.0f - (float) i / brightHeight;
+            final var r = (int) (colorPureR * rowBrightness);
+            final var g = (int) (colorPureG * rowBrightness);
+            final var b = (int) (colorPureB * rowBrightness);
             final var c = 0xFF000000 | (r << 16) | (g << 8) | b;
             guiGraphics.fill(brightX, brightY + i, brightX + brightWidth, brightY + i + 1, c);
         }
         // 亮度指示条
-        final var indicatorY = (int) ((1 - brightness) * brightHeight);
-        guiGraphics.fill(brightX - 2, brightY + indicatorY - 1,
-                brightX + brightWidth + 2, brightY + indicatorY + 1, 0xFFFFFFFF);
+        final var brightIndicatorY = (int) ((1 - brightness) * brightHeight);
+        guiGraphics.fill(brightX - 2, brightY + brightIndicatorY - 1,
+                brightX + brightWidth + 2, brightY + brightIndicatorY + 1, 0xFFFFFFFF);
 
         // 预览颜色块
         final var previewX = brightX + brightWidth + 25;
