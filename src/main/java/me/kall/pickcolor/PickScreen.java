@@ -399,11 +399,8 @@ public class PickScreen extends Screen {
         var dis = Math.sqrt(dx * dx + dy * dy);
         final var radius = wheelSize / 2;
 
-        float hueNew;
-        float saturationNew;
         if (dis < 0.0001) {
-            hueNew = hue;
-            saturationNew = 0;
+            saturation = 0;
         } else {
             if (dis > radius) {
                 final var scale = radius / dis;
@@ -413,11 +410,9 @@ public class PickScreen extends Screen {
             }
             var hueDegree = (float) Math.toDegrees(Math.atan2(dy, dx));
             if (hueDegree < 0) hueDegree += 360;
-            hueNew = hueDegree / 360.0f;
-            saturationNew = (float) (dis / radius);
+            hue = hueDegree / 360.0f;
+            saturation = (float) (dis / radius);
         }
-        this.hue = hueNew;
-        saturation = saturationNew;
         hsb2Color();
     }
 
